@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (Minecraft 1.7 era), written for this project: only what its plugin calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
