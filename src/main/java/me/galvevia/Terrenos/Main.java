@@ -128,6 +128,7 @@ public class Main extends JavaPlugin implements Listener{
         
         //Get
         main = this;
+        functions = new Funcoes();
         
 	}
 	
