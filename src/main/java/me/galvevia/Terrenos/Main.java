@@ -325,11 +325,10 @@ public class Main extends JavaPlugin implements Listener{
 	            	  if(i < minsize) {
 	            		  String pre = Msg.getString("Prefix");
 	            		  pre = pre.replaceAll("&", "§");
-	            		  // Both bounds use the same message key. The below-minimum case fills
-	            		  // <minimo> and the above-maximum case fills <maximo>, so the template
-	            		  // needs both placeholders.
+	            		  // Both bounds use the same message key, and both cases fill <minimo> and
+	            		  // <maximo>.
 	            		  String maxsizetobuy = Msg.getString("Mensagens.Erro.TamanhoMaximoParaComprar");
-	            		  maxsizetobuy = maxsizetobuy.replaceAll("&", "§").replaceAll("<prefix>", pre).replaceAll("<size>", String.valueOf(i)).replaceAll("<minimo>", String.valueOf(minsize));
+	            		  maxsizetobuy = maxsizetobuy.replaceAll("&", "§").replaceAll("<prefix>", pre).replaceAll("<size>", String.valueOf(i)).replaceAll("<minimo>", String.valueOf(minsize)).replaceAll("<maximo>", String.valueOf(maxsize));
 	            		  
 	            		  sender.sendMessage(maxsizetobuy);
             		  return true;
@@ -338,7 +337,7 @@ public class Main extends JavaPlugin implements Listener{
 						  String pre = Msg.getString("Prefix");
 						  pre = pre.replaceAll("&", "§");
 						  String maxsizetobuy = Msg.getString("Mensagens.Erro.TamanhoMaximoParaComprar");
-						  maxsizetobuy = maxsizetobuy.replaceAll("&", "§").replaceAll("<prefix>", pre).replaceAll("<size>", String.valueOf(i)).replaceAll("<maximo>", String.valueOf(maxsize));
+						  maxsizetobuy = maxsizetobuy.replaceAll("&", "§").replaceAll("<prefix>", pre).replaceAll("<size>", String.valueOf(i)).replaceAll("<minimo>", String.valueOf(minsize)).replaceAll("<maximo>", String.valueOf(maxsize));
 
 						  sender.sendMessage(maxsizetobuy);
 						  return true;
@@ -562,7 +561,7 @@ public class Main extends JavaPlugin implements Listener{
 		           	    terreno.save();
 		           	    } catch (ProtectionDatabaseException e) {
 		           	    	
-		           	    	String tryregionsave = Msg.getString("Mensagens.Erro.TrySave.Region");
+		           	    	String tryregionsave = Msg.getString("Mensagens.Erro.TrySaveRegion");
 		           	    	tryregionsave = tryregionsave.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<maxterrenos>", getConfig().getString("Terrenos.Maximo"));
 		           	    	sender.sendMessage(tryregionsave);	
 		           	}
