@@ -64,9 +64,9 @@ public class Funcoes {
 			player.sendMessage(main.Msg.getString("Mensagens.Erro.TerrenoJaExiste").replaceAll("&", "§").replaceAll("<prefix>", prefix).replaceAll("<terreno>", name));
 			return;
 		}
-		int cx = player.getLocation().getBlockX();
-		int cz = player.getLocation().getBlockZ();
-		ProtectedCuboidRegion pr = new ProtectedCuboidRegion(id, new BlockVector(cx - x / 2, 0, cz - z / 2), new BlockVector(cx + x / 2, 255, cz + z / 2));
+		int cx = player.getLocation().getBlockX(), minX = cx - x / 2, maxX = cx + x / 2;
+		int cz = player.getLocation().getBlockZ(), minZ = cz - z / 2, maxZ = cz + z / 2;
+		ProtectedCuboidRegion pr = new ProtectedCuboidRegion(id, new BlockVector(minX, 0, minZ), new BlockVector(maxX, 255, maxZ));
 		if (rm.getApplicableRegions(pr).size() != 0) {
 			player.sendMessage(main.Msg.getString("Mensagens.Erro.AreaOcupada").replaceAll("&", "§").replaceAll("<prefix>", prefix));
 			return;
@@ -91,9 +91,9 @@ public class Funcoes {
 
 		//Cercas na borda, em cima do chao
 		World w = player.getWorld();
-		for (int bx = cx - x / 2; bx <= cx + x / 2; bx++) {
-			for (int bz = cz - z / 2; bz <= cz + z / 2; bz++) {
-				if (bx == cx - x / 2 || bx == cx + x / 2 || bz == cz - z / 2 || bz == cz + z / 2) {
+		for (int bx = minX; bx <= maxX; bx++) {
+			for (int bz = minZ; bz <= maxZ; bz++) {
+				if (bx == minX || bx == maxX || bz == minZ || bz == maxZ) {
 					w.getBlockAt(bx, w.getHighestBlockYAt(bx, bz), bz).setType(Material.FENCE);
 				}
 			}

@@ -39,6 +39,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -284,10 +285,11 @@ public class Server {
 	}
 
 	private Economy economy() {
-		if (servicesManager.getRegistration(Economy.class) == null) {
+		RegisteredServiceProvider<Economy> economy = servicesManager.getRegistration(Economy.class);
+		if (economy == null) {
 			throw new IllegalStateException("no economy is loaded");
 		}
-		return servicesManager.getRegistration(Economy.class).getProvider();
+		return economy.getProvider();
 	}
 
 	public CommandSender getConsoleSender() {
