@@ -185,12 +185,17 @@ public class TerrenosTest {
 	}
 
 	@Test
-	public void amigos() {
+	public void adicionarAmigo() {
 		rodar("ana /terrenos comprar 10 casa");
 		contem(rodar("ana /terrenos addamigo bo"), "Use: /terrenos addamigo <player> <nome>");
 		contem(rodar("ana /terrenos addamigo zed casa"), "zed nao esta online");
 		contem(rodar("ana /terrenos addamigo bo xyz"), "Terreno xyz nao encontrado");
 		contem(rodar("ana /terrenos addamigo bo casa", "regions"), "bob agora e amigo do terreno casa", "members=[bob]");
+	}
+
+	@Test
+	public void removerAmigo() {
+		rodar("ana /terrenos comprar 10 casa", "ana /terrenos addamigo bob casa");
 		contem(rodar("ana /terrenos removeramigo bob"), "Use: /terrenos removeramigo <player> <nome>");
 		contem(rodar("ana /terrenos removeramigo bob xyz"), "Terreno xyz nao encontrado");
 		contem(rodar("ana /terrenos removeramigo Bob casa", "regions"), "Bob nao e mais amigo do terreno casa", "members=[]");
