@@ -227,7 +227,7 @@ public class Server {
 			block.setType(Material.SIGN_POST);
 			String[] lines = Arrays.copyOf(line.trim().split("\\s+", 6)[5].split("\\|", -1), 4);
 			Arrays.setAll(lines, i -> lines[i] == null ? "" : lines[i]);
-			SignChangeEvent written = new SignChangeEvent(block, player, lines);
+			SignChangeEvent written = new SignChangeEvent(player, lines);
 			pluginManager.callEvent(written);
 			if (!written.isCancelled()) {
 				Sign sign = block.getState();

@@ -1,14 +1,13 @@
 // Stand-in for the Bukkit server API (Minecraft 1.7 era), written for this project: only what its plugin calls.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
 public class SignChangeEvent extends Event {
 	private final String[] lines;
 
-	public SignChangeEvent(Block block, Player player, String[] lines) {
+	public SignChangeEvent(Player player, String[] lines) {
 		super(player);
 		this.lines = lines;
 	}
