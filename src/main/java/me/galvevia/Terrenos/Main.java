@@ -257,12 +257,12 @@ public class Main extends JavaPlugin implements Listener{
 		      else if ((args[0].equalsIgnoreCase(getConfig().getString("Comandos.Comprar")))) {
 		    	  // Ops skip this whole limit check. A non-op at or above Terrenos.Maximo can
 		    	  // still buy only with a moderncraft.terrenos.limite.N node, N from 1 to 59. The
-		    	  // loop stops at the lowest N granted, so that N is the effective limit. Example:
+		    	  // loop stops at the highest N granted, so that N is the effective limit. Example:
 		    	  // Maximo 3, node limite.5, plot count 3: 3 < 5, so the purchase goes on. With a
 		    	  // count of 5, the message shows 5. Without any node, it shows Terrenos.Maximo.
 		    	  if (!sender.isOp() && Funcoes.fc().pegartamanhodoterreno(sender.getName(),player.getWorld().getName()) >= getConfig().getInt("Terrenos.Maximo")) {
 		        	    boolean tem = false;
-		        	    for (int i = 1; i < 60; i++)
+		        	    for (int i = 59; i >= 1; i--)
 		        	    {
 		        	      if(sender.hasPermission("moderncraft.terrenos.limite."+ i)) {
 		        	    	  

@@ -124,7 +124,7 @@ public class TerrenosTest {
 	public void limiteDeTerrenosComESemNode() {
 		rodar("money ana 5000", "ana /terrenos comprar 10 a", "ana tp 50 64 0", "ana /terrenos comprar 10 b", "ana tp 100 64 0", "ana /terrenos comprar 10 c");
 		contem(rodar("ana tp 150 64 0", "ana /terrenos comprar 10 d"), "ja tem o maximo de 3 terrenos");
-		contem(rodar("perm ana moderncraft.terrenos.limite.4", "ana /terrenos comprar 10 d"), "Terreno d comprado");
+		contem(rodar("perm ana moderncraft.terrenos.limite.2", "perm ana moderncraft.terrenos.limite.4", "ana /terrenos comprar 10 d"), "Terreno d comprado");
 		contem(rodar("ana tp 200 64 0", "ana /terrenos comprar 10 e"), "ja tem o maximo de 4 terrenos");
 	}
 
@@ -248,6 +248,7 @@ public class TerrenosTest {
 		rodar("bob /terrenos comprar 10 a", "bob tp 150 64 100", "bob /terrenos comprar 10 b", "bob tp 200 64 100", "bob /terrenos comprar 10 c");
 		contem(rodar("bob click 2 64 2"), "ja tem o maximo de 3 terrenos");
 		assertFalse(rodar("regions").contains("bob+casa"));
+		contem(rodar("money bob 100", "perm bob moderncraft.terrenos.limite.2", "perm bob moderncraft.terrenos.limite.4", "bob click 2 64 2"), "Voce comprou o terreno de ana");
 	}
 
 	@Test
