@@ -547,7 +547,7 @@ public class Main extends JavaPlugin implements Listener{
 							region.setFlag(DefaultFlag.GREET_MESSAGE,DefaultFlag.GREET_MESSAGE.parseInput(getWorldGuard(), player, "§b" + message));
 						
 			        		String msgadicionada = Msg.getString("Mensagens.Sucesso.MensagemAreaAdicionado");
-			        		msgadicionada = msgadicionada.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<msg>",String.valueOf(message));
+			        		msgadicionada = msgadicionada.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replace("<msg>",String.valueOf(message));
 		        			sender.sendMessage(msgadicionada);
 						} catch (InvalidFlagFormat e) {
 
