@@ -175,8 +175,8 @@ public class Eventos implements Listener {
 	    String s = (set.toString().toLowerCase());
 	    String id = set.iterator().next().getId();
 
-	    if (!player.getName().toLowerCase().equalsIgnoreCase(rm.getRegion(id).getOwners().toUserFriendlyString().toLowerCase())) {
-	        if (!player.getName().toLowerCase().equalsIgnoreCase(rm.getRegion(id).getMembers().toUserFriendlyString().toLowerCase())) {
+	    if (!rm.getRegion(id).getOwners().contains(player.getName())) {
+	        if (!rm.getRegion(id).getMembers().contains(player.getName())) {
 	      String s1 = e.getMessage().toLowerCase();
 	              for (String list : Main.getMain().getConfig().getStringList("Terrenos.ComandosBloquear")) {
 	                if ((s1.startsWith(list)) || (s1.equalsIgnoreCase(list))) {

@@ -780,10 +780,9 @@ public class Main extends JavaPlugin implements Listener{
 			teste = teste.toLowerCase();
 			String id = set.iterator().next().getId();
 			
-			// The whole owners string is compared case-insensitively to the player's name, so a
-			// region with more than one owner never matches here. Ops always get the details. A
+			// Any owner of the region, or an op, gets the details. A
 			// non-op owner first also gets Mensagens.Erro.SeuTerreno.
-			if (player.getName().equalsIgnoreCase(infoterreno.getRegion(id).getOwners().toUserFriendlyString())|| player.isOp()) {
+			if (infoterreno.getRegion(id).getOwners().contains(player.getName())|| player.isOp()) {
 				//dono do terreno
 				
 				if (!player.isOp()) {

@@ -267,8 +267,8 @@ public class TerrenosTest {
 		rodar("ana /terrenos comprar 10 casa", "join carla 1 64 1", "bob tp 2 64 2");
 		contem(rodar("carla /sethome"), "O comando /sethome e bloqueado neste terreno");
 		contem(rodar("bob /sethome"), "bloqueado");
-		rodar("ana /terrenos addamigo bob casa");
-		assertEquals("[bob] Unknown command.\n[ana] Unknown command.\n", rodar("bob /sethome", "ana /sethome"));
+		rodar("ana /terrenos addamigo bob casa", "ana /terrenos addamigo carla casa");
+		assertEquals("[bob] Unknown command.\n[carla] Unknown command.\n[ana] Unknown command.\n", rodar("bob /sethome", "carla /sethome", "ana /sethome"));
 	}
 
 	@Test

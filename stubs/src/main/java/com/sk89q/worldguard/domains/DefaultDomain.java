@@ -16,6 +16,10 @@ public class DefaultDomain {
 		players.removeIf(player -> player.equalsIgnoreCase(name));
 	}
 
+	public boolean contains(String name) {
+		return players.stream().anyMatch(player -> player.equalsIgnoreCase(name));
+	}
+
 	public Set<String> getPlayers() {
 		return players;
 	}
