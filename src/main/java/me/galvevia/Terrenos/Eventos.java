@@ -84,7 +84,6 @@ public class Eventos implements Listener {
 						return;
 					}
 					//Pega a área;
-					String variacion = (sa.toString().toLowerCase());
 					String area = sa.iterator().next().getId();
 					String narea = area;
 					
@@ -172,7 +171,6 @@ public class Eventos implements Listener {
 	      return;
 	    }
 
-	    String s = (set.toString().toLowerCase());
 	    String id = set.iterator().next().getId();
 
 	    if (!rm.getRegion(id).getOwners().contains(player.getName())) {

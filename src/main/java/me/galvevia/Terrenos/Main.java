@@ -10,7 +10,6 @@ import com.sk89q.worldguard.protection.managers.RegionManager;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -90,7 +89,7 @@ public class Main extends JavaPlugin implements Listener{
 			Bukkit.getConsoleSender().sendMessage("§b[ModernCraft-Terrenos] §aVault Encontrado!");
 		
 		//Verifica a Dependência do WorldEdit
-		Plugin pluginwe = (getServer().getPluginManager()).getPlugin("WorldEdit");
+		Plugin pluginwe = getServer().getPluginManager().getPlugin("WorldEdit");
 		if (pluginwe == null) {
 			getServer().getPluginManager().disablePlugin(this);
 			Bukkit.getConsoleSender().sendMessage("§b[ModernCraft-Terrenos] §3WorldEdit Nao Encontrado!");
@@ -99,7 +98,7 @@ public class Main extends JavaPlugin implements Listener{
 			Bukkit.getConsoleSender().sendMessage("§b[ModernCraft-Terrenos] §aWorldEdit Encontrado!");
 		
 		//Verifica a Dependência do WorldGuard
-		Plugin pluginwg = (getServer().getPluginManager()).getPlugin("WorldGuard");
+		Plugin pluginwg = getServer().getPluginManager().getPlugin("WorldGuard");
 		if (pluginwg == null) {
 			getServer().getPluginManager().disablePlugin(this);
 			Bukkit.getConsoleSender().sendMessage("§b[ModernCraft-Terrenos] §3WorldGuard Nao Encontrado!");
@@ -234,9 +233,8 @@ public class Main extends JavaPlugin implements Listener{
 		      if (args.length == 0) {
 		    	    String prefixtag = Msg.getString("Prefix");
 		    	    prefixtag = prefixtag.replaceAll("&", "§");
-		    	    List<String> InfoText = new ArrayList<String>();
 		    	    // An absent Help key yields an empty list, and then nothing is sent.
-		    	    InfoText = Msg.getStringList("Mensagens.Info.Help");
+		    	    List<String> InfoText = Msg.getStringList("Mensagens.Info.Help");
 		    	    for (int i = 0; i < InfoText.size(); i++) {
 		    	    	String Info = InfoText.get(i);
 		    	    	sender.sendMessage(Info.replaceAll("&", "§").replaceAll("<prefix>", prefixtag));
@@ -640,8 +638,6 @@ public class Main extends JavaPlugin implements Listener{
 						sender.sendMessage(npterreno);
 						return true;
 					}
-					String teste = set.toString();
-					teste = teste.toLowerCase();
 					// With overlapping regions, only the first one the set's iterator returns is
 					// used. Ownership is the part of its id before '+', compared to the lowercase
 					// player name.
@@ -731,11 +727,9 @@ public class Main extends JavaPlugin implements Listener{
 		      		  return true;
 		        	}
 		    
-				String gplayer = args[1];
-
 				// Bukkit's getPlayer matches online players by name prefix, so a partial name
 				// resolves. The friend is then added under the resolved full name.
-				Player gPlayer = Bukkit.getServer().getPlayer(gplayer);
+				Player gPlayer = Bukkit.getServer().getPlayer(args[1]);
 
 				if (gPlayer == null)
 				{
@@ -776,8 +770,6 @@ public class Main extends JavaPlugin implements Listener{
 				return true;
 				
 			}
-			String teste = set.toString();
-			teste = teste.toLowerCase();
 			String id = set.iterator().next().getId();
 			
 			// Any owner of the region, or an op, gets the details. A
@@ -801,10 +793,8 @@ public class Main extends JavaPlugin implements Listener{
 	    		nometerreno = nometerreno.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<terreno>", Area);
 	    		sender.sendMessage(nometerreno);
 	    		
-	    		int Tamanho2 = tamanho.intValue();
-				String realsize = String.valueOf(Tamanho2);
 		    	String terrenotamanho = Msg.getString("Mensagens.Info.InfoArea.TamanhoTerreno");
-	    		terrenotamanho = terrenotamanho.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<tamanho>", realsize);
+	    		terrenotamanho = terrenotamanho.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<tamanho>", String.valueOf(tamanho.intValue()));
 	    		sender.sendMessage(terrenotamanho);
 	    		
 	    		if (infoterreno.getRegion(id).getMembers().size() != 0){
@@ -855,11 +845,10 @@ public class Main extends JavaPlugin implements Listener{
   	    			// full string when the separator is absent.
   	    			String regionOwner = StringUtils.substringBefore(id, "+");
   	    			if(regionOwner.equals(player.getName().toLowerCase())) {
-  	    				String areas = id.toString();
   	    				
   	    				// Each matching area name is followed by one space, so the list ends with
   	    				// a trailing space.
-  	    				string.append(areas.split("\\+")[areas.split("\\+").length - 1] + " ");
+  	    				string.append(id.split("\\+")[id.split("\\+").length - 1] + " ");
   	    				areaContador++;
   	    			}
   	   
