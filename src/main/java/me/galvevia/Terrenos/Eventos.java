@@ -41,11 +41,11 @@ public class Eventos implements Listener {
 					
 					if(!e.getPlayer().isOp()) {
 						// CHECAR SE O PLAYER TEM JÁ O LIMITE MÁXIMO DE TERRENOS
-						if(Funcoes.fc().pegartamanhodoterreno(e.getPlayer().getName(), e.getPlayer().getWorld().getName()) >= Main.getMain().getConfig().getInt("Terrenos.Maximo")) {
+						if(Funcoes.fc().contarterrenos(e.getPlayer().getName(), e.getPlayer().getWorld().getName()) >= Main.getMain().getConfig().getInt("Terrenos.Maximo")) {
 							boolean tem = false;
 							for(int i=49;i>=1;i--) {				
 								if(e.getPlayer().hasPermission("moderncraft.terrenos.limite." + i)) {
-									if(!(Funcoes.fc().pegartamanhodoterreno(e.getPlayer().getName(), e.getPlayer().getWorld().getName()) >= i)) {
+									if(!(Funcoes.fc().contarterrenos(e.getPlayer().getName(), e.getPlayer().getWorld().getName()) >= i)) {
 										
 										tem=true;
 										break;

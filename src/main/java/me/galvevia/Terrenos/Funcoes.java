@@ -27,7 +27,7 @@ public class Funcoes {
 	/**
 	 * Counts the regions of that world whose id is "<player name lowercased>+<area>".
 	 */
-	public int pegartamanhodoterreno(String player, String world) {
+	public int contarterrenos(String player, String world) {
 		RegionManager rm = Main.getMain().getWorldGuard().getRegionManager(Bukkit.getWorld(world));
 		int contador = 0;
 		for (String id : rm.getRegions().keySet()) {

@@ -258,13 +258,13 @@ public class Main extends JavaPlugin implements Listener{
 		    	  // loop stops at the highest N granted, so that N is the effective limit. Example:
 		    	  // Maximo 3, node limite.5, plot count 3: 3 < 5, so the purchase goes on. With a
 		    	  // count of 5, the message shows 5. Without any node, it shows Terrenos.Maximo.
-		    	  if (!sender.isOp() && Funcoes.fc().pegartamanhodoterreno(sender.getName(),player.getWorld().getName()) >= getConfig().getInt("Terrenos.Maximo")) {
+		    	  if (!sender.isOp() && Funcoes.fc().contarterrenos(sender.getName(),player.getWorld().getName()) >= getConfig().getInt("Terrenos.Maximo")) {
 		        	    boolean tem = false;
 		        	    for (int i = 59; i >= 1; i--)
 		        	    {
 		        	      if(sender.hasPermission("moderncraft.terrenos.limite."+ i)) {
 		        	    	  
-		        	    	  if (Funcoes.fc().pegartamanhodoterreno(player.getName(), player.getWorld().getName()) >= i) {        	    	  
+		        	    	  if (Funcoes.fc().contarterrenos(player.getName(), player.getWorld().getName()) >= i) {        	    	  
 		        	    	  String maxplotexceed = Msg.getString("Mensagens.Erro.Maximo");
 		        	    	  maxplotexceed = maxplotexceed.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<maxterrenos>", String.valueOf(i));
 		        	    		sender.sendMessage(maxplotexceed);
