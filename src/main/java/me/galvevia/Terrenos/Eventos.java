@@ -175,13 +175,13 @@ public class Eventos implements Listener {
 
 	    if (!rm.getRegion(id).getOwners().contains(player.getName())) {
 	        if (!rm.getRegion(id).getMembers().contains(player.getName())) {
-	      String s1 = e.getMessage().toLowerCase();
-	              for (String list : Main.getMain().getConfig().getStringList("Terrenos.ComandosBloquear")) {
-	                if ((s1.startsWith(list)) || (s1.equalsIgnoreCase(list))) {
-	                Bukkit.getConsoleSender().sendMessage("§3[§bModernCraft-Terrenos§3] §c" + e.getPlayer().getName() + "Tentou Utilizado o Comando " + s1);
+	      String comandodigitado = e.getMessage().toLowerCase();
+	              for (String bloqueado : Main.getMain().getConfig().getStringList("Terrenos.ComandosBloquear")) {
+	                if ((comandodigitado.startsWith(bloqueado)) || (comandodigitado.equalsIgnoreCase(bloqueado))) {
+	                Bukkit.getConsoleSender().sendMessage("§3[§bModernCraft-Terrenos§3] §c" + e.getPlayer().getName() + "Tentou Utilizado o Comando " + comandodigitado);
 	                e.getPlayer().sendMessage(
 	              		  Main.getMain().Msg.getString("Mensagens.Erro.ComandosBloqueados").replaceAll("&", "§").replaceAll("<prefix>",
-	              				  Main.getMain().Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<comando>", s1));
+	              				  Main.getMain().Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<comando>", comandodigitado));
 	                e.setCancelled(true);
 	                }
 	            }
