@@ -49,7 +49,7 @@ public class Main extends JavaPlugin implements Listener{
 	public static Permission perms = null;
 	public static Chat chat = null;
 
-	public File getmsg;
+	public File msgfile;
 	public FileConfiguration Msg;
 	
 	
@@ -120,10 +120,10 @@ public class Main extends JavaPlugin implements Listener{
         getServer().getPluginManager().registerEvents(new Eventos(), this);
         
         //Msgs.yml
-        getmsg = new File(getDataFolder(), "mensagens.yml");
+        msgfile = new File(getDataFolder(), "mensagens.yml");
         // Every message key read below must exist in mensagens.yml. A missing key makes getString
         // return null, and the replaceAll chained after it throws.
-        Msg = YamlConfiguration.loadConfiguration(getmsg);
+        Msg = YamlConfiguration.loadConfiguration(msgfile);
         
         //Get
         main = this;
@@ -293,9 +293,9 @@ public class Main extends JavaPlugin implements Listener{
 	        	    if (args.length != 3) {
 	  		    		String pre = Msg.getString("Prefix");
 	  		    		pre = pre.replaceAll("&", "§");
-	  		    		String npworld = Msg.getString("Mensagens.Info.ComandoComprar");
-		    		  npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>",pre).replaceAll("<cmd>",getConfig().getString("Comandos.Comprar"));
-		    		  sender.sendMessage(npworld);
+	  		    		String uso = Msg.getString("Mensagens.Info.ComandoComprar");
+		    		  uso = uso.replaceAll("&", "§").replaceAll("<prefix>",pre).replaceAll("<cmd>",getConfig().getString("Comandos.Comprar"));
+		    		  sender.sendMessage(uso);
 		    		  return true;}
 	        	    // Area names longer than 8 characters are rejected.
 	        	    if(args[2].length() > 8) {
@@ -316,26 +316,26 @@ public class Main extends JavaPlugin implements Listener{
 	        	    
 					 // The value is the side length. Both bounds are inclusive, so exactly
 					 // TamanhoMinimo or TamanhoMaximo is accepted.
-					 int i = Integer.parseInt(args[1]);
+					 int tamanho = Integer.parseInt(args[1]);
 	        	    int minsize = getConfig().getInt("Terrenos.TamanhoMinimo");
 					 int maxsize = getConfig().getInt("Terrenos.TamanhoMaximo");
 
-	            	  if(i < minsize) {
+	            	  if(tamanho < minsize) {
 	            		  String pre = Msg.getString("Prefix");
 	            		  pre = pre.replaceAll("&", "§");
 	            		  // Both bounds use the same message key, and both cases fill <minimo> and
 	            		  // <maximo>.
 	            		  String maxsizetobuy = Msg.getString("Mensagens.Erro.TamanhoMaximoParaComprar");
-	            		  maxsizetobuy = maxsizetobuy.replaceAll("&", "§").replaceAll("<prefix>", pre).replaceAll("<size>", String.valueOf(i)).replaceAll("<minimo>", String.valueOf(minsize)).replaceAll("<maximo>", String.valueOf(maxsize));
+	            		  maxsizetobuy = maxsizetobuy.replaceAll("&", "§").replaceAll("<prefix>", pre).replaceAll("<size>", String.valueOf(tamanho)).replaceAll("<minimo>", String.valueOf(minsize)).replaceAll("<maximo>", String.valueOf(maxsize));
 	            		  
 	            		  sender.sendMessage(maxsizetobuy);
             		  return true;
 	            	  }
-					  if(i > maxsize) {
+					  if(tamanho > maxsize) {
 						  String pre = Msg.getString("Prefix");
 						  pre = pre.replaceAll("&", "§");
 						  String maxsizetobuy = Msg.getString("Mensagens.Erro.TamanhoMaximoParaComprar");
-						  maxsizetobuy = maxsizetobuy.replaceAll("&", "§").replaceAll("<prefix>", pre).replaceAll("<size>", String.valueOf(i)).replaceAll("<minimo>", String.valueOf(minsize)).replaceAll("<maximo>", String.valueOf(maxsize));
+						  maxsizetobuy = maxsizetobuy.replaceAll("&", "§").replaceAll("<prefix>", pre).replaceAll("<size>", String.valueOf(tamanho)).replaceAll("<minimo>", String.valueOf(minsize)).replaceAll("<maximo>", String.valueOf(maxsize));
 
 						  sender.sendMessage(maxsizetobuy);
 						  return true;
@@ -344,13 +344,13 @@ public class Main extends JavaPlugin implements Listener{
 	              // Odd sizes are rounded up to the next even number and used for both sides, so
 	              // 15 buys 16x16. This runs after the max check, so with TamanhoMaximo 31 a
 	              // request for 31 buys 32x32.
-	              if ((i % 2) == 0){				  
-	              Funcoes.fc().comprarterrenonessabagaca(player,i,i,args[2]);
+	              if ((tamanho % 2) == 0){				  
+	              Funcoes.fc().comprarterrenonessabagaca(player,tamanho,tamanho,args[2]);
 	              return true;
 	              }
 	              else {
-	            	  i++;
-	            	  Funcoes.fc().comprarterrenonessabagaca(player,i,i,args[2]);
+	            	  tamanho++;
+	            	  Funcoes.fc().comprarterrenonessabagaca(player,tamanho,tamanho,args[2]);
 	            	  return true;
 	              }
 		      }
@@ -359,9 +359,9 @@ public class Main extends JavaPlugin implements Listener{
 		      else if ((args[0].equalsIgnoreCase(getConfig().getString("Comandos.Mobs")))) {
 		        	RegionManager terreno = getWorldGuard().getRegionManager(player.getWorld());   
 		        	if(args.length != 3) {
-		        		String npworld = Msg.getString("Mensagens.Info.Mobs");
-		      		  npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.Mobs"));
-		      		  sender.sendMessage(npworld);
+		        		String uso = Msg.getString("Mensagens.Info.Mobs");
+		      		  uso = uso.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.Mobs"));
+		      		  sender.sendMessage(uso);
 		      		  return true;
 		        	}
 		        	if (terreno.getRegion(player.getName() + "+" + args[1])==null) {
@@ -414,9 +414,9 @@ public class Main extends JavaPlugin implements Listener{
 		           		
 		           	}
 		           	else {
-		           		String npworld = Msg.getString("Mensagens.Info.Mobs");
-		           		npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.Mobs"));
-		           		sender.sendMessage(npworld);
+		           		String uso = Msg.getString("Mensagens.Info.Mobs");
+		           		uso = uso.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.Mobs"));
+		           		sender.sendMessage(uso);
 		           		return true;
 		           	}
 		           	
@@ -439,9 +439,9 @@ public class Main extends JavaPlugin implements Listener{
 		      else if ((args[0].equalsIgnoreCase(getConfig().getString("Comandos.PvP")))) {
 		        	RegionManager terreno = getWorldGuard().getRegionManager(player.getWorld());   
 		        	if(args.length != 3) {
-		        		String npworld = Msg.getString("Mensagens.Info.PvP");
-		      		  npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.PvP"));
-		      		  sender.sendMessage(npworld);
+		        		String uso = Msg.getString("Mensagens.Info.PvP");
+		      		  uso = uso.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.PvP"));
+		      		  sender.sendMessage(uso);
 		      		  return true;
 		        	}
 		        	if (terreno.getRegion(player.getName() + "+" + args[1])==null) {
@@ -490,9 +490,9 @@ public class Main extends JavaPlugin implements Listener{
 		           		
 		           	}
 		           	else {
-		           		String npworld = Msg.getString("Mensagens.Info.PvP");
-		           		npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.PvP"));
-		           		sender.sendMessage(npworld);
+		           		String uso = Msg.getString("Mensagens.Info.PvP");
+		           		uso = uso.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.PvP"));
+		           		sender.sendMessage(uso);
 		           		return true;
 		           	}
 		           	
@@ -518,9 +518,9 @@ public class Main extends JavaPlugin implements Listener{
 		        	// At least three arguments are required: subcommand, area name and the first
 		        	// word of the message. Unlike mobs and PvP, this costs nothing.
 		        	if(args.length < 3) {
-		        		String npworld = Msg.getString("Mensagens.Info.AreaMsg");
-		      		  npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.AreaMsg"));
-		      		  sender.sendMessage(npworld);
+		        		String uso = Msg.getString("Mensagens.Info.AreaMsg");
+		      		  uso = uso.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.AreaMsg"));
+		      		  sender.sendMessage(uso);
 		      		  return true;
 		        	}
 		        	if (terreno.getRegion(player.getName() + "+" + args[1])==null) {
@@ -572,9 +572,9 @@ public class Main extends JavaPlugin implements Listener{
 		      else if ((args[0].equalsIgnoreCase(getConfig().getString("Comandos.DelArea")))) {
 		        	RegionManager terreno = getWorldGuard().getRegionManager(player.getWorld());   
 		        	if(args.length != 2) {
-		        		String npworld = Msg.getString("Mensagens.Info.DelArea");
-		      		  npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.DelArea"));
-		      		  sender.sendMessage(npworld);
+		        		String uso = Msg.getString("Mensagens.Info.DelArea");
+		      		  uso = uso.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.DelArea"));
+		      		  sender.sendMessage(uso);
 		      		  return true;
 		        	}
 		        	if (terreno.getRegion(player.getName() + "+" + args[1])==null) {
@@ -614,9 +614,9 @@ public class Main extends JavaPlugin implements Listener{
 		      else if ((args[0].equalsIgnoreCase(getConfig().getString("Comandos.Vender")))) {
 		        	RegionManager terreno = getWorldGuard().getRegionManager(player.getWorld());   
 		        	if(args.length != 2) {
-		        		String npworld = Msg.getString("Mensagens.Info.Vender");
-		      		  npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.Vender"));
-		      		  sender.sendMessage(npworld);
+		        		String uso = Msg.getString("Mensagens.Info.Vender");
+		      		  uso = uso.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.Vender"));
+		      		  sender.sendMessage(uso);
 		      		  return true;
 		        	}
 		        	try {
@@ -624,9 +624,9 @@ public class Main extends JavaPlugin implements Listener{
 			            // is what goes on the sign.
 			            Double.parseDouble(args[1]);
 			         } catch (Exception e) {
-			        	 String npworld = Msg.getString("Mensagens.Info.Vender");
-			      		 npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.Vender"));
-			      		 sender.sendMessage(npworld);
+			        	 String uso = Msg.getString("Mensagens.Info.Vender");
+			      		 uso = uso.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<cmd>",getConfig().getString("Comandos.Vender"));
+			      		 sender.sendMessage(uso);
 			      		 return true;
 			         }
 		        	
@@ -655,9 +655,9 @@ public class Main extends JavaPlugin implements Listener{
 			    		sender.sendMessage(sell);
 			    		return true;
 					        }
-		       		String deletadoaway = Msg.getString("Mensagens.Sucesso.Vender");
-		    		deletadoaway = deletadoaway.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<maxterrenos>", getConfig().getString("Terrenos.Maximo"));
-		    		sender.sendMessage(deletadoaway);
+		       		String vendendo = Msg.getString("Mensagens.Sucesso.Vender");
+		    		vendendo = vendendo.replaceAll("&", "§").replaceAll("<prefix>",Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<maxterrenos>", getConfig().getString("Terrenos.Maximo"));
+		    		sender.sendMessage(vendendo);
 		    		
 		    		
 					// The block at the player's feet is replaced by a standing sign, whatever it
@@ -693,9 +693,9 @@ public class Main extends JavaPlugin implements Listener{
 		    //Removendo Amigo
 		      else if ((args[0].equalsIgnoreCase(getConfig().getString("Comandos.RemoverAmigo")))) {
 		    		if(args.length != 3) {
-		        		String npworld = Msg.getString("Mensagens.Info.RemoverAmigo");
-		        		npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<maxterrenos>", getConfig().getString("Terrenos.Maximo")).replaceAll("<cmd>", getConfig().getString("Comandos.RemoverAmigo"));
-		        		sender.sendMessage(npworld);
+		        		String uso = Msg.getString("Mensagens.Info.RemoverAmigo");
+		        		uso = uso.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<maxterrenos>", getConfig().getString("Terrenos.Maximo")).replaceAll("<cmd>", getConfig().getString("Comandos.RemoverAmigo"));
+		        		sender.sendMessage(uso);
 		      		  return true;
 		        	}
 		    		RegionManager terreno = getWorldGuard().getRegionManager(player.getWorld());
@@ -721,17 +721,17 @@ public class Main extends JavaPlugin implements Listener{
 		      
 		      else if ((args[0].equalsIgnoreCase(getConfig().getString("Comandos.AdicionarAmigo")))) {
 		    		if(args.length != 3) {
-		        		String npworld = Msg.getString("Mensagens.Info.AdicionarAmigo");
-		        		npworld = npworld.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<maxterrenos>", getConfig().getString("Terrenos.Maximo")).replaceAll("<cmd>", getConfig().getString("Comandos.AdicionarAmigo"));
-		        		sender.sendMessage(npworld);
+		        		String uso = Msg.getString("Mensagens.Info.AdicionarAmigo");
+		        		uso = uso.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<maxterrenos>", getConfig().getString("Terrenos.Maximo")).replaceAll("<cmd>", getConfig().getString("Comandos.AdicionarAmigo"));
+		        		sender.sendMessage(uso);
 		      		  return true;
 		        	}
 		    
 				// Bukkit's getPlayer matches online players by name prefix, so a partial name
 				// resolves. The friend is then added under the resolved full name.
-				Player gPlayer = Bukkit.getServer().getPlayer(args[1]);
+				Player amigo = Bukkit.getServer().getPlayer(args[1]);
 
-				if (gPlayer == null)
+				if (amigo == null)
 				{
 					String playernaoexiste = Msg.getString("Mensagens.Erro.OffLine");
 					playernaoexiste = playernaoexiste.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<player>", args[1]);
@@ -748,7 +748,7 @@ public class Main extends JavaPlugin implements Listener{
 			    		return true;
 		    		}
 		    		
-			    	Funcoes.fc().adicionaramigonoterreno(player, gPlayer.getName(), player.getName() + "+" + args[2]);
+			    	Funcoes.fc().adicionaramigonoterreno(player, amigo.getName(), player.getName() + "+" + args[2]);
 		    	
 		    	return true;
 		    	
@@ -798,9 +798,9 @@ public class Main extends JavaPlugin implements Listener{
 	    		sender.sendMessage(terrenotamanho);
 	    		
 	    		if (infoterreno.getRegion(id).getMembers().size() != 0){
-		    		String membersize = infoterreno.getRegion(id).getMembers().toUserFriendlyString();
+		    		String membros = infoterreno.getRegion(id).getMembers().toUserFriendlyString();
 		    		String listadepartes = Msg.getString("Mensagens.Info.InfoArea.Membros");
-		    		listadepartes = listadepartes.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<membros>", membersize);
+		    		listadepartes = listadepartes.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<membros>", membros);
 		    		sender.sendMessage(listadepartes);
 	    			
 	    		}
@@ -837,7 +837,7 @@ public class Main extends JavaPlugin implements Listener{
   	        	// This scans every region in the player's current world only, not across worlds.
   	        	RegionManager terreno = getWorldGuard().getGlobalRegionManager().get(player.getWorld());   			
   	    		Map<String, ProtectedRegion> regions = terreno.getRegions();
-  	        	StringBuilder string = new StringBuilder();
+  	        	StringBuilder lista = new StringBuilder();
   	        	int areaContador = 0;
   	    		for (String id : regions.keySet())
   	    		{
@@ -848,7 +848,7 @@ public class Main extends JavaPlugin implements Listener{
   	    				
   	    				// Each matching area name is followed by one space, so the list ends with
   	    				// a trailing space.
-  	    				string.append(id.split("\\+")[id.split("\\+").length - 1] + " ");
+  	    				lista.append(id.split("\\+")[id.split("\\+").length - 1] + " ");
   	    				areaContador++;
   	    			}
   	   
@@ -856,7 +856,7 @@ public class Main extends JavaPlugin implements Listener{
   	    		}
   	    		if (areaContador != 0) {
   	    			String areastext = Msg.getString("Mensagens.Info.InfoArea.MeusTerrenos");
-  	    			areastext = areastext.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<terrenos>", string.toString());
+  	    			areastext = areastext.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<terrenos>", lista.toString());
   	    			sender.sendMessage(areastext);
   	    		}
   	    		else {
@@ -874,42 +874,38 @@ public class Main extends JavaPlugin implements Listener{
   	        else if ((args[0].equalsIgnoreCase((getConfig().getString("Comandos.Valores")))))
   	        {
   	        	//Calculador de Precos
-  	        	int pricebuy1 = getConfig().getInt("Terrenos.ValorPorBloco")*getConfig().getInt("Terrenos.TamanhoMaximo"); //Maximo
-  	  	        // Like pricebuy1, each price multiplies ValorPorBloco by a single side length, not
+  	        	int precomaximo = getConfig().getInt("Terrenos.ValorPorBloco")*getConfig().getInt("Terrenos.TamanhoMaximo"); //Maximo
+  	  	        // Like precomaximo, each price multiplies ValorPorBloco by a single side length, not
   	  	        // by the area. Example: ValorPorBloco 5 gives 50, 80 and 150 for sizes 10, 16 and
   	  	        // 30.
-  	  	        int pricebuy2 = getConfig().getInt("Terrenos.ValorPorBloco")*10; //Pequeno 10x10
-	        	int pricebuy3 = getConfig().getInt("Terrenos.ValorPorBloco")*16; //Medio 16x16
-	        	int pricebuy4 = getConfig().getInt("Terrenos.ValorPorBloco")*30; //Grande 30x30
-  	        	String valueprice1 = String.valueOf(pricebuy1);
-  	        	String valueprice2 = String.valueOf(pricebuy2);
-  	        	String valueprice3 = String.valueOf(pricebuy3);
-  	        	String valueprice4 = String.valueOf(pricebuy4);
+  	  	        int precopequeno = getConfig().getInt("Terrenos.ValorPorBloco")*10; //Pequeno 10x10
+	        	int precomedio = getConfig().getInt("Terrenos.ValorPorBloco")*16; //Medio 16x16
+	        	int precogrande = getConfig().getInt("Terrenos.ValorPorBloco")*30; //Grande 30x30
   	        	
   	        	String valuepvp = getConfig().getString("Terrenos.PvP");
   	        	// Example: TamanhoMaximo 32 gives the label "32x32".
   	        	int i = getConfig().getInt("Terrenos.TamanhoMaximo");
   	        	String tamanhoterrenomaximo = i + "x" + i;
   	        	
-  	        	String helptext2 = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoMensagemExemplo");
-  	        	helptext2 = helptext2.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§"));
-  	        	sender.sendMessage(helptext2);
-  	        	String helptext3 = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoPequeno");
-	        	helptext3 = helptext3.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", valueprice2);
-  	        	sender.sendMessage(helptext3);
-  	        	String helptext5 = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoMedio");
-  	        	helptext5 = helptext5.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", valueprice3);
-  	        	sender.sendMessage(helptext5);
-  	        	String helptext6 = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoGrande");
-  	        	helptext6 = helptext6.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", valueprice4);
-  	        	sender.sendMessage(helptext6);	        	
-  	        	String helptext4 = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoMaximo");
-  	        	helptext4 = helptext4.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", valueprice1).replaceAll("<maximo>", tamanhoterrenomaximo);
-  	        	sender.sendMessage(helptext4);
+  	        	String msgexemplo = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoMensagemExemplo");
+  	        	msgexemplo = msgexemplo.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§"));
+  	        	sender.sendMessage(msgexemplo);
+  	        	String msgpequeno = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoPequeno");
+	        	msgpequeno = msgpequeno.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", String.valueOf(precopequeno));
+  	        	sender.sendMessage(msgpequeno);
+  	        	String msgmedio = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoMedio");
+  	        	msgmedio = msgmedio.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", String.valueOf(precomedio));
+  	        	sender.sendMessage(msgmedio);
+  	        	String msggrande = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoGrande");
+  	        	msggrande = msggrande.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", String.valueOf(precogrande));
+  	        	sender.sendMessage(msggrande);	        	
+  	        	String msgmaximo = Msg.getString("Mensagens.Info.InfoArea.Valores.TerrenoMaximo");
+  	        	msgmaximo = msgmaximo.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", String.valueOf(precomaximo)).replaceAll("<maximo>", tamanhoterrenomaximo);
+  	        	sender.sendMessage(msgmaximo);
   	        	
-	        	String helptext7 = Msg.getString("Mensagens.Info.InfoArea.Valores.PvP");
-  	        	helptext7 = helptext7.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", valuepvp);
-  	        	sender.sendMessage(helptext7);
+	        	String msgpvp = Msg.getString("Mensagens.Info.InfoArea.Valores.PvP");
+  	        	msgpvp = msgpvp.replaceAll("&", "§").replaceAll("<prefix>", Msg.getString("Prefix").replaceAll("&", "§")).replaceAll("<valor>", valuepvp);
+  	        	sender.sendMessage(msgpvp);
   	        	return true;
   	        }
   	        
