@@ -13,6 +13,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 
 public class Funcoes {
@@ -134,7 +135,7 @@ public class Funcoes {
 			for (int bz = pr.getMinimumPoint().getBlockZ(); bz <= pr.getMaximumPoint().getBlockZ(); bz++) {
 				for (int by = pr.getMinimumPoint().getBlockY(); by <= pr.getMaximumPoint().getBlockY(); by++) {
 					Block b = w.getBlockAt(bx, by, bz);
-					if (b.getType() == Material.SIGN_POST && b.getState().getLine(0).equalsIgnoreCase(placa)) {
+					if (b.getType() == Material.SIGN_POST && ((Sign) b.getState()).getLine(0).equalsIgnoreCase(placa)) {
 						return true;
 					}
 				}
